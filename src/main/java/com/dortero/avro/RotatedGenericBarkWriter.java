@@ -37,7 +37,7 @@ public class RotatedGenericBarkWriter<T extends GenericContainer> implements Clo
     public RotatedGenericBarkWriter(File directory, Schema schema) throws IOException   {
         // asBytes reads out straight after each write, so the writer is built unbuffered and
         // without a fingerprint prefix.
-        serialiser = new GenericBarkWriter.Builder<>(out, schema)
+        serialiser = new GenericBarkWriter.Builder<T>(out, schema)
                 .setIncludeFingerprint(false)
                 .setBuffered(false)
                 .build();
@@ -47,7 +47,7 @@ public class RotatedGenericBarkWriter<T extends GenericContainer> implements Clo
                 FILE_SIZE_LIMIT_BYTES);
     }
 
-    public void write(T event) throws IOException {
+    public void write(T event) throws IOException, IllegalAccessException {
         lumberjack.write(new GenericBarkEvent(event));
     }
 
@@ -60,11 +60,11 @@ public class RotatedGenericBarkWriter<T extends GenericContainer> implements Clo
         lumberjack = null;
     }
 
-    public void commit() throws IOException {
+    public void commit() throws IOException, IllegalAccessException {
         lumberjack.commit();
     }
     
-    public List<File> getCommittedLogs()    {
+    public List<File> getCommittedLogs() throws IllegalAccessException {
         return lumberjack.getCommittedLogs();
     }
 

@@ -44,6 +44,7 @@ import com.dortero.avro.telemetry.core.ScreenMetrics;
 import com.dortero.avro.telemetry.core.events.ActivationEvent;
 import com.dortero.avro.telemetry.core.events.AppUpdatedEvent;
 import com.dortero.avro.telemetry.core.events.ApplicationStartupEvent;
+import com.dortero.avro.telemetry.fingerprint.Fingerprint_hexy;
 import com.dortero.avro.telemetry.hexy.SearchBoxStats;
 import com.dortero.avro.telemetry.hexy.UI;
 import com.dortero.avro.telemetry.hexy.UIEventType;
@@ -580,7 +581,7 @@ public class App extends Application {
         try {
             destination = Logging.paperboyLogger(
                     PaperBoySplashMountainFactory.forAndroid(this, schema,
-                            3416012733309711169L, HexyTelemetryEvent.class),
+                            Fingerprint_hexy.FINGERPRINT, HexyTelemetryEvent.class),
                     PreferenceManager.getDefaultSharedPreferences(this),
                     Schedulers.computation());
         } catch (IOException | ExecutionException e) {

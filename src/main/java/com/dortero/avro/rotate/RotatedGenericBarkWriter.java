@@ -65,7 +65,7 @@ public class RotatedGenericBarkWriter implements Closeable {
 
         out = new ByteArrayOutputStream();
         // Built over out, with fingerprint inclusion and buffering both switched off.
-        serialiser = new GenericBarkWriter.Builder<>(out, schema)
+        serialiser = new GenericBarkWriter.Builder<GenericRecord>(out, schema)
                 .setIncludeFingerprint(false)
                 .setBuffered(false)
                 .build();

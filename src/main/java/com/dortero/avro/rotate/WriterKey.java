@@ -4,6 +4,7 @@
  */
 package com.dortero.avro.rotate;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 
 import java.io.File;
@@ -42,7 +43,7 @@ class WriterKey {
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(WriterKey.class)
+        return MoreObjects.toStringHelper(WriterKey.class)
                 .add("directory", directory)
                 .add("schema", schema)
                 .add("fingerprint", fingerprint)

@@ -11,14 +11,14 @@ import butterknife.ButterKnife;
 
 import com.dortero.hexy.R;
 
-public class AppVisibilityActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dortero.hexy.view.AppVisibilityActivity target, Object source) {
+public class AppVisibilityActivity$$ViewInjector implements ButterKnife.Injector<com.dortero.hexy.view.AppVisibilityActivity> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dortero.hexy.view.AppVisibilityActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.apps_visibility_list, "field 'mRecyclerView'");
     target.mRecyclerView = (RecyclerView) view;
   }
 
-  public static void reset(com.dortero.hexy.view.AppVisibilityActivity target) {
+  @Override public void reset(com.dortero.hexy.view.AppVisibilityActivity target) {
     target.mRecyclerView = null;
   }
 }

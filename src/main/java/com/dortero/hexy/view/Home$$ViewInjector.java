@@ -18,8 +18,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.dortero.hexy.R;
 
-public class Home$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final Home target, Object source) {
+public class Home$$ViewInjector implements ButterKnife.Injector<Home> {
+  @Override public void inject(ButterKnife.Finder finder, final Home target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.app_layout_toggle, "field 'mLayoutToggle', method 'onToggleClick', and method 'onToggleLongClick'");
     target.mLayoutToggle = (LayoutToggleButton) view;
@@ -110,7 +110,7 @@ public class Home$$ViewInjector {
    * Nulls each bound field so the activity no longer holds its views; the listeners set in inject
    * stay on the views.
    */
-  public static void reset(Home target) {
+  @Override public void reset(Home target) {
     target.mLayoutToggle = null;
     target.mRecyclerView = null;
     target.mAppFilterText = null;

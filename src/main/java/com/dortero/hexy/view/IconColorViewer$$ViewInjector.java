@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.dortero.hexy.R;
 
-public class IconColorViewer$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, IconColorViewer target, Object source) {
+public class IconColorViewer$$ViewInjector implements ButterKnife.Injector<IconColorViewer> {
+  @Override public void inject(ButterKnife.Finder finder, IconColorViewer target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.spinner_color_algorithm, "field 'mSpinner'");
     target.mSpinner = (Spinner) view;
@@ -28,7 +28,7 @@ public class IconColorViewer$$ViewInjector {
   /**
    * Nulls the same three fields inject set, releasing the views.
    */
-  public static void reset(IconColorViewer target) {
+  @Override public void reset(IconColorViewer target) {
     target.mSpinner = null;
     target.mIconsLayout = null;
     target.mLatencyText = null;

@@ -18,8 +18,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.dortero.hexy.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class Welcome$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.dortero.hexy.view.Welcome target, Object source) {
+public class Welcome$$ViewInjector implements ButterKnife.Injector<com.dortero.hexy.view.Welcome> {
+  @Override public void inject(ButterKnife.Finder finder, final com.dortero.hexy.view.Welcome target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.privacy_link, "field 'mPrivacyLink'");
     target.mPrivacyLink = (TextView) view;
@@ -27,7 +27,7 @@ public class Welcome$$ViewInjector {
     target.mTermsLink = (TextView) view;
     view = finder.findRequiredView(source, R.id.hexy_logo, "field 'mHexyLogo'");
     target.mHexyLogo = (ImageView) view;
-    view = finder.findOptionalView(source, R.id.hexagons);
+    view = finder.findOptionalView(source, R.id.hexagons, "field 'mHexagons'");
     target.mHexagons = (RelativeLayout) view;
     view = finder.findRequiredView(source, R.id.go_home_button, "field 'mButton' and method 'goHome'");
     target.mButton = (Button) view;
@@ -47,7 +47,7 @@ public class Welcome$$ViewInjector {
   /**
    * Only the fields are cleared; the click listener set by inject stays on the button.
    */
-  public static void reset(com.dortero.hexy.view.Welcome target) {
+  @Override public void reset(com.dortero.hexy.view.Welcome target) {
     target.mPrivacyLink = null;
     target.mTermsLink = null;
     target.mHexyLogo = null;

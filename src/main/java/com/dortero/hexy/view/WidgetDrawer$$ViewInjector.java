@@ -16,8 +16,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.dortero.hexy.R;
 
-public class WidgetDrawer$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final WidgetDrawer target, Object source) {
+public class WidgetDrawer$$ViewInjector implements ButterKnife.Injector<WidgetDrawer> {
+  @Override public void inject(ButterKnife.Finder finder, final WidgetDrawer target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.button_widget_picker, "field 'mPickerButton'");
     target.mPickerButton = (Button) view;
@@ -63,7 +63,7 @@ public class WidgetDrawer$$ViewInjector {
       });
   }
 
-  public static void reset(WidgetDrawer target) {
+  @Override public void reset(WidgetDrawer target) {
     target.mPickerButton = null;
     target.mWidgetsContainer = null;
     target.mEditSwitch = null;

@@ -1,8 +1,9 @@
 /*
- * Exposes one fixed long value as a public static final constant.
+ * Parsing fingerprint (SchemaNormalization.parsingFingerprint64) of HexyTelemetryEvent's schema,
+ * the header of every bark file the app writes; regenerate it whenever that schema changes.
  */
 package com.dortero.avro.telemetry.fingerprint;
 
 public class Fingerprint_hexy {
-    public static final long FINGERPRINT = 3416012733309711169L;
+    public static final long FINGERPRINT = -5231878280061946000L;
 }
