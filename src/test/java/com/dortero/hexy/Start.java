@@ -11,7 +11,9 @@ package com.dortero.hexy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -19,6 +21,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Start {
     static final String[][] DEVICE_APPS = {
             {"com.example.mail", "Mail"}, {"com.example.maps", "Maps"}, {"com.example.camera", "Camera"},
@@ -51,18 +56,34 @@ public class Start {
         activity.applicationInfo = new android.content.pm.ApplicationInfo();
         activity.applicationInfo.packageName = packageName;
         activity.exported = true;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(
-                new android.content.pm.PackageInfo() {{
-                    this.packageName = packageName;
-                    this.versionName = "1.0";
-                    this.applicationInfo = activity.applicationInfo;
-                    this.activities = new ActivityInfo[]{activity};
-                }});
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = activity.applicationInfo;
+        shadowOf(device().getPackageManager()).installPackage(info);
+        shadowOf(device().getPackageManager()).addOrUpdateActivity(activity);
         ComponentName cn = new ComponentName(packageName, activity.name);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cn);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cn, filter);
+        shadowOf(device().getPackageManager()).addIntentFilterForActivity(cn, filter);
+    }
+
+    /** The device before the app is created: the system context. */
+    static Context device() {
+        return ActivityThread.currentActivityThread().getSystemContext();
+    }
+
+    /**
+     * Boots the device as Android does before any app starts (the battery service's sticky
+     * broadcast, the installed apps), then creates App from the manifest.
+     */
+    static App boot() {
+        device().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        for (String[] app : DEVICE_APPS) {
+            install(app[0], app[1]);
+        }
+        return (App) RuntimeEnvironment.getApplication();
     }
 
     /** Lets the app's background work finish and runs what it posted to the main thread. */
@@ -75,11 +96,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        for (String[] app : DEVICE_APPS) {
-            install(app[0], app[1]);
-        }
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.reloadIndex().onNext(null);
+        App app = boot();
         String screen = System.getProperty("screen");
         Intent intent = new Intent(Intent.ACTION_MAIN).setPackage(app.getPackageName());
         if (screen == null || screen.isEmpty()) {
