@@ -4,7 +4,7 @@
  * the manifest's home activity, or -Dscreen=<activity class name> among those it declares. The
  * screen is driven through its lifecycle, its view tree is printed with texts, and the window is
  * written to target/screen-<name>.png.
- *   mvn -B test -Dtest=Start [-Dscreen=Welcome]
+ *   mvn -B test -Dtest=Start [-Dscreen=Welcome] [-Dseconds=35]
  */
 package com.dortero.hexy;
 
@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -127,6 +128,24 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote " + png);
+
+        // -Dseconds=N keeps the device running that long (the first telemetry flush comes 30 s
+        // after start), running each service the app starts, as Android would.
+        long until = System.currentTimeMillis() + Long.getLong("seconds", 0) * 1000;
+        do {
+            settle();
+            runStartedServices(app);
+        } while (System.currentTimeMillis() < until);
+    }
+
+    static void runStartedServices(App app) throws ClassNotFoundException {
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends IntentService> type =
+                    Class.forName(service.getComponent().getClassName()).asSubclass(IntentService.class);
+            Robolectric.buildIntentService(type, service).create().handleIntent();
+            System.out.println("Ran " + service);
+        }
     }
 
     static void print(View view, String indent) {
