@@ -78,7 +78,7 @@ public class Start {
      * Boots the device as Android does before any app starts (the battery service's sticky
      * broadcast, the installed apps), then creates App from the manifest.
      */
-    static App boot() {
+    public static App boot() {
         device().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         for (String[] app : DEVICE_APPS) {
@@ -88,7 +88,7 @@ public class Start {
     }
 
     /** Lets the app's background work finish and runs what it posted to the main thread. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
