@@ -1,0 +1,86 @@
+package com.dortero.hexy.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+
+import com.dortero.hexy.App;
+import com.dortero.hexy.Start;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HomeTest {
+    App app;
+    Home home;
+
+    @Before
+    public void open() throws Exception {
+        app = Start.boot();
+        home = Robolectric.buildActivity(Home.class).setup().visible().get();
+        Start.settle();
+    }
+
+    int shown() throws Exception {
+        Start.settle();
+        return home.mRecyclerView.getAdapter().getItemCount();
+    }
+
+    /** The next activity started by the screen or, for the app's own launcher, by App. */
+    Intent started() {
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void filterNarrowsTheGridClearRestoresItAndANoMatchFilterShowsNoApp() throws Exception {
+        int all = shown();
+        home.mAppFilterText.setText("mai");
+        int some = shown();
+        home.mAppFilterText.setText("qqqq");
+        int none = shown();
+        assertTrue(some < all);
+        assertEquals(0, none);
+        home.mClearView.performClick();
+        assertEquals("", home.mAppFilterText.getText().toString());
+        assertEquals(all, shown());
+    }
+
+    @Test
+    public void goActionLaunchesTheTopPrediction() throws Exception {
+        home.mAppFilterText.setText("mail");
+        Start.settle();
+        home.mAppFilterText.onEditorAction(EditorInfo.IME_ACTION_GO);
+        Start.settle();
+        assertEquals("com.example.mail", started().getComponent().getPackageName());
+    }
+
+    @Test
+    public void tappingAnAppLaunchesItAndLongPressOpensAppInfo() throws Exception {
+        home.mAppFilterText.setText("maps");
+        Start.settle();
+        home.mRecyclerView.getChildAt(0).performClick();
+        Start.settle();
+        assertEquals("com.example.maps", started().getComponent().getPackageName());
+        home.mRecyclerView.getChildAt(0).performLongClick();
+        Start.settle();
+        assertEquals(AppInfoDialogActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void widgetsButtonOpensTheDrawerAndToggleLongPressOpensTheHomeChooser() throws Exception {
+        home.mWidgetsButton.performClick();
+        assertEquals(WidgetDrawer.class.getName(), started().getComponent().getClassName());
+        home.mLayoutToggle.performLongClick();
+        assertEquals(Intent.ACTION_CHOOSER, started().getAction());
+    }
+}
