@@ -49,7 +49,7 @@ public class Start {
             {"com.example.music", "Music"}, {"com.example.notes", "Notes"}};
 
     /** Installs one launchable app, as the device's package manager would list it. */
-    static void install(String packageName, String label) {
+    public static void install(String packageName, String label) {
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = packageName;
         activity.name = packageName + ".Main";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 
 import com.dortero.hexy.App;
@@ -82,5 +83,16 @@ public class HomeTest {
         assertEquals(WidgetDrawer.class.getName(), started().getComponent().getClassName());
         home.mLayoutToggle.performLongClick();
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());
+    }
+
+    @Test
+    public void anInstalledPackageJoinsTheGridAfterItsBroadcast() throws Exception {
+        home.mAppFilterText.setText("chess");
+        assertEquals(0, shown());
+        Start.install("com.example.chess", "Chess");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chess")));
+        home.mAppFilterText.setText("chess ");
+        home.mAppFilterText.setText("chess");
+        assertTrue(shown() > 0);
     }
 }
