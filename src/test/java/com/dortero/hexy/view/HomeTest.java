@@ -8,8 +8,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 
+import com.dortero.avro.telemetry.hexy.events.AppLaunchEvent;
 import com.dortero.hexy.App;
 import com.dortero.hexy.Start;
+import com.dortero.hexy.model.AppRanking;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -80,6 +87,7 @@ public class HomeTest {
     @Test
     public void widgetsButtonOpensTheDrawerAndToggleLongPressOpensTheHomeChooser() throws Exception {
         home.mWidgetsButton.performClick();
+        Start.settle();
         assertEquals(WidgetDrawer.class.getName(), started().getComponent().getClassName());
         home.mLayoutToggle.performLongClick();
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());
@@ -94,5 +102,19 @@ public class HomeTest {
         home.mAppFilterText.setText("chess ");
         home.mAppFilterText.setText("chess");
         assertTrue(shown() > 0);
+    }
+
+    @Test
+    public void launchSavedForRankingPutsTheAppFirstOnTheNextStart() throws Exception {
+        home.mAppFilterText.setText("notes");
+        Start.settle();
+        home.mRecyclerView.getChildAt(0).performClick();
+        Start.settle();
+
+        AppRanking next = new AppRanking.SmoothCount(new File(app.getFilesDir(), "model/apps.avro"),
+                Observable.<AppLaunchEvent>never());
+        next.sequenceNumber().timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        assertEquals("com.example.notes", next.sort(System.currentTimeMillis(),
+                app.apps().toBlocking().first()).get(0).component.getPackageName());
     }
 }

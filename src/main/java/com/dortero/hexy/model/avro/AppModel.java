@@ -22,7 +22,7 @@ public class AppModel extends SpecificRecordBase implements SpecificRecord {
    * This field order fixes the indexes used by get, put, fields() and fieldSetFlags() below, so
    * reordering the schema fields means changing every one of those indexes together.
    */
-  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"record\",\"name\":\"AppModel\",\"namespace\":\"com.swiftkey.hexy.model.avro\",\"fields\":[{\"name\":\"packageName\",\"type\":{\"type\":\"string\",\"avro.java.string\":\"String\"}},{\"name\":\"smoothedCount\",\"type\":\"float\",\"default\":0},{\"name\":\"lastTime\",\"type\":\"long\",\"default\":-1}]}");
+  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"record\",\"name\":\"AppModel\",\"namespace\":\"com.dortero.hexy.model.avro\",\"fields\":[{\"name\":\"packageName\",\"type\":{\"type\":\"string\",\"avro.java.string\":\"String\"}},{\"name\":\"smoothedCount\",\"type\":\"float\",\"default\":0},{\"name\":\"lastTime\",\"type\":\"long\",\"default\":-1}]}");
   public static Schema getClassSchema() { return SCHEMA$; }
   @Deprecated public String packageName;
   @Deprecated public float smoothedCount;

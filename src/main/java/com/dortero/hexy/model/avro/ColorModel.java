@@ -23,7 +23,7 @@ public class ColorModel extends SpecificRecordBase implements SpecificRecord {
    * come from this field order and are repeated in get, put, the Builder's fields() lookups and
    * fieldSetFlags(), so any schema change must update all of them together.
    */
-  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"record\",\"name\":\"ColorModel\",\"namespace\":\"com.swiftkey.hexy.model.avro\",\"fields\":[{\"name\":\"packageName\",\"type\":{\"type\":\"string\",\"avro.java.string\":\"String\"}},{\"name\":\"activityName\",\"type\":{\"type\":\"string\",\"avro.java.string\":\"String\"}},{\"name\":\"color\",\"type\":{\"type\":\"enum\",\"name\":\"ColorCategory\",\"symbols\":[\"RED\",\"YELLOW\",\"GREEN\",\"CYAN\",\"BLUE\",\"MAGENTA\",\"MULTIPLE\",\"WHITE\"]}},{\"name\":\"classifierId\",\"type\":\"int\"},{\"name\":\"lastUpdateTime\",\"type\":\"long\",\"default\":-1}]}");
+  public static final Schema SCHEMA$ = new Schema.Parser().parse("{\"type\":\"record\",\"name\":\"ColorModel\",\"namespace\":\"com.dortero.hexy.model.avro\",\"fields\":[{\"name\":\"packageName\",\"type\":{\"type\":\"string\",\"avro.java.string\":\"String\"}},{\"name\":\"activityName\",\"type\":{\"type\":\"string\",\"avro.java.string\":\"String\"}},{\"name\":\"color\",\"type\":{\"type\":\"enum\",\"name\":\"ColorCategory\",\"symbols\":[\"RED\",\"YELLOW\",\"GREEN\",\"CYAN\",\"BLUE\",\"MAGENTA\",\"MULTIPLE\",\"WHITE\"]}},{\"name\":\"classifierId\",\"type\":\"int\"},{\"name\":\"lastUpdateTime\",\"type\":\"long\",\"default\":-1}]}");
   public static Schema getClassSchema() { return SCHEMA$; }
   @Deprecated public String packageName;
   @Deprecated public String activityName;
