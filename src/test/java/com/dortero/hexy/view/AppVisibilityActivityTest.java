@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.dortero.hexy.App;
 import com.dortero.hexy.R;
 import com.dortero.hexy.Start;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +38,9 @@ public class AppVisibilityActivityTest {
         assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_reset)));
         Start.settle();
         assertEquals(0, hidden.getAll().size());
+        ArrayList<View> shown = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(shown,
+                screen.getString(R.string.reset_all_apps_notification), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 }

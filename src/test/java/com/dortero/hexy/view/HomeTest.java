@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.dortero.avro.telemetry.hexy.events.AppLaunchEvent;
 import com.dortero.hexy.App;
 import com.dortero.hexy.Start;
+import com.dortero.hexy.model.AlphaHexViewAdapter;
 import com.dortero.hexy.model.AppRanking;
+import com.dortero.hexy.model.DefaultHexViewAdapter;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -116,5 +121,30 @@ public class HomeTest {
         next.sequenceNumber().timeout(5, TimeUnit.SECONDS).toBlocking().first();
         assertEquals("com.example.notes", next.sort(System.currentTimeMillis(),
                 app.apps().toBlocking().first()).get(0).component.getPackageName());
+    }
+
+    @Test
+    public void layoutToggleSwitchesBetweenDefaultAndAlphabeticalGrids() throws Exception {
+        assertTrue(home.mRecyclerView.getAdapter() instanceof DefaultHexViewAdapter);
+        home.mLayoutToggle.performClick();
+        Start.settle();
+        assertTrue(home.mRecyclerView.getAdapter() instanceof AlphaHexViewAdapter);
+        home.mLayoutToggle.performClick();
+        Start.settle();
+        assertTrue(home.mRecyclerView.getAdapter() instanceof DefaultHexViewAdapter);
+    }
+
+    @Test
+    public void voiceButtonShowsOnlyWhereVoiceAssistExistsAndStartsIt() throws Exception {
+        assertEquals(View.GONE, home.mVoiceView.getVisibility());
+        ComponentName assistant = new ComponentName("com.example.assistant", "com.example.assistant.Voice");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(assistant);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(assistant, new IntentFilter(Home.ACTION_VOICE_ASSIST));
+        home.mAppFilterText.setText("m");
+        home.mAppFilterText.setText("");
+        assertEquals(View.VISIBLE, home.mVoiceView.getVisibility());
+        home.mVoiceView.performClick();
+        Start.settle();
+        assertEquals(Home.ACTION_VOICE_ASSIST, started().getAction());
     }
 }
