@@ -37,13 +37,12 @@ public class AppGroupingTest {
         Map<String, ColorCategory> saved = new HashMap<>();
         try (DataFileReader<ColorModel> reader = new DataFileReader<>(file, new SpecificDatumReader<ColorModel>(ColorModel.getClassSchema()))) {
             for (ColorModel model : reader) {
-                saved.put(model.getPackageName().toString(), model.getColor());
+                saved.put(model.getPackageName(), model.getColor());
             }
         }
         assertTrue(saved.containsKey("com.example.maps"));
 
         // The next start reads the file before any app list arrives.
-        file.getParentFile().mkdirs();
         AppGrouping next = new AppGrouping.ColorAppGrouping(file, new IconLoader(app.getPackageManager()), Observable.never());
         assertEquals(Integer.valueOf(1), next.sequenceNumber().toBlocking().first());
         for (Map.Entry<ColorCategory, List<AppInfo>> row : next.group(apps).entrySet()) {

@@ -54,6 +54,14 @@ public class HomeTest {
         return intent != null ? intent : shadowOf(app).getNextStartedActivity();
     }
 
+    /** Filters the grid and taps its first app. */
+    void tapFirstMatch(String filter) throws Exception {
+        home.mAppFilterText.setText(filter);
+        Start.settle();
+        home.mRecyclerView.getChildAt(0).performClick();
+        Start.settle();
+    }
+
     @Test
     public void filterNarrowsTheGridClearRestoresItAndANoMatchFilterShowsNoApp() throws Exception {
         int all = shown();
@@ -79,10 +87,7 @@ public class HomeTest {
 
     @Test
     public void tappingAnAppLaunchesItAndLongPressOpensAppInfo() throws Exception {
-        home.mAppFilterText.setText("maps");
-        Start.settle();
-        home.mRecyclerView.getChildAt(0).performClick();
-        Start.settle();
+        tapFirstMatch("maps");
         assertEquals("com.example.maps", started().getComponent().getPackageName());
         home.mRecyclerView.getChildAt(0).performLongClick();
         Start.settle();
@@ -111,10 +116,7 @@ public class HomeTest {
 
     @Test
     public void launchSavedForRankingPutsTheAppFirstOnTheNextStart() throws Exception {
-        home.mAppFilterText.setText("notes");
-        Start.settle();
-        home.mRecyclerView.getChildAt(0).performClick();
-        Start.settle();
+        tapFirstMatch("notes");
 
         AppRanking next = new AppRanking.SmoothCount(new File(app.getFilesDir(), "model/apps.avro"),
                 Observable.<AppLaunchEvent>never());

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -27,12 +26,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class WelcomeTest {
 
     @Test
-    public void goHomeOpensTheHomeScreenWhenHexyIsTheDefault() {
+    public void goHomeOpensTheHomeScreenWhenHexyIsTheDefault() throws Exception {
         Start.boot();
         Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().visible().get();
         assertEquals(welcome.getString(com.dortero.hexy.R.string.welcome_button_home), welcome.mButton.getText().toString());
         welcome.mButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Start.settle();
         Intent home = shadowOf(welcome).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
@@ -40,7 +39,7 @@ public class WelcomeTest {
     }
 
     @Test
-    public void goHomeOpensHomeSettingsWhenAnotherHomeIsTheDefault() {
+    public void goHomeOpensHomeSettingsWhenAnotherHomeIsTheDefault() throws Exception {
         App app = Start.boot();
         ActivityInfo other = new ActivityInfo();
         other.packageName = "com.example.otherhome";
@@ -57,7 +56,7 @@ public class WelcomeTest {
 
         Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().visible().get();
         welcome.mButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Start.settle();
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(welcome).getNextStartedActivity().getAction());
     }
 
