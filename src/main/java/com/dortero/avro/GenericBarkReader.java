@@ -98,9 +98,11 @@ public class GenericBarkReader<T extends GenericContainer> implements Iterator<T
 
     private static byte[] fingerprintBytesFromStream(InputStream in) throws IOException {
         byte[] bytes = new byte[8];
-        // One read call must fill all 8 bytes; a stream that returns fewer, including an empty
-        // one, fails here.
-        if (in.read(bytes, 0, 8) < 8)
+        // Reads until all 8 bytes have arrived, since one read may return fewer; a stream that ends
+        // first, including an empty one, fails here.
+        int n = 0, read;
+        while (n < 8 && (read = in.read(bytes, n, 8 - n)) > 0) n += read;
+        if (n < 8)
             throw new IOException("Couldn\'t read 8 bytes of input to determine schema fingerprint");
         return bytes;
     }
@@ -148,15 +150,15 @@ public class GenericBarkReader<T extends GenericContainer> implements Iterator<T
 
     static long fingerprintFromFile(File file, boolean compressed) throws IOException {
         InputStream is = new FileInputStream(file);
-        // The flag must match the file; a gzipped file read without it would yield compressed
-        // bytes as the fingerprint.
-        if (compressed) is = new GZIPInputStream(is);
         byte[] bytes;
         try {
+            // The flag must match the file; a gzipped file read without it would yield compressed
+            // bytes as the fingerprint.
+            if (compressed) is = new GZIPInputStream(is);
             bytes = fingerprintBytesFromStream(is);
         } finally {
-            // Closed in finally so the file handle is released even when fewer than 8 bytes are
-            // present.
+            // Closed in finally so the file handle is released even when the file is not gzip or
+            // fewer than 8 bytes are present.
             is.close();
         }
         return fingerprintFromBytes(bytes, 0);
@@ -282,11 +284,17 @@ public class GenericBarkReader<T extends GenericContainer> implements Iterator<T
                 is = new FileInputStream(file);
             if (bytes != null)
                 is = new ByteArrayInputStream(bytes);
-            if (is != null && compression)
-                is = new GZIPInputStream(is);
-            // The built reader takes the stream and closes it in close(); readerSchema stays null
-            // unless setReaderSchema was called.
-            return new GenericBarkReader<T>(is, resolver, readerSchema);
+            try {
+                if (is != null && compression)
+                    is = new GZIPInputStream(is);
+                // The built reader takes the stream and closes it in close(); readerSchema stays
+                // null unless setReaderSchema was called.
+                return new GenericBarkReader<T>(is, resolver, readerSchema);
+            } catch (IOException | RuntimeException e) {
+                // No reader was built to close the stream, so it is closed here.
+                if (is != null) is.close();
+                throw e;
+            }
         }
 
     }

@@ -147,10 +147,16 @@ public class SpecificBarkReader<T extends SpecificRecord> extends GenericBarkRea
                 is = new ByteArrayInputStream(bytes);
             if (file != null)
                 is = new FileInputStream(file);
-            if (is != null && compression)
-                is = new GZIPInputStream(is);
-            // The built reader takes the stream and closes it in close().
-            return new SpecificBarkReader<T>(is, resolver, specificRecordClass);
+            try {
+                if (is != null && compression)
+                    is = new GZIPInputStream(is);
+                // The built reader takes the stream and closes it in close().
+                return new SpecificBarkReader<T>(is, resolver, specificRecordClass);
+            } catch (IOException | RuntimeException e) {
+                // No reader was built to close the stream, so it is closed here.
+                if (is != null) is.close();
+                throw e;
+            }
         }
     }
 

@@ -3,7 +3,7 @@
  * on a directory and fingerprint, keeping one shared writer per directory, schema and fingerprint.
  * open looks the writer up in a static Guava cache, or builds it. write, commit and
  * getCommittedLogs delegate to the Lumberjack under the object lock. close releases the serialiser
- * and the Lumberjack, then evicts the cache entry so a later open builds a fresh writer. Each
+ * and the Lumberjack, then evicts its own cache entry so a later open builds a fresh writer. Each
  * record is encoded into a reused in-memory buffer only when its wrapper's asBytes runs.
  */
 package com.dortero.avro.rotate;
@@ -114,8 +114,9 @@ public class RotatedGenericBarkWriter implements Closeable {
         serialiser.close();
         lumberjack.close();
         // A fresh key equal to this writer's own removes its cache entry, so the next open for the
-        // same triple loads a new instance instead of returning this closed one.
-        INSTANCES.invalidate(new WriterKey(directory, schema, fingerprint));
+        // same triple loads a new instance instead of returning this closed one. The entry goes
+        // only while it still holds this writer, so a writer opened since stays shared.
+        INSTANCES.asMap().remove(new WriterKey(directory, schema, fingerprint), this);
     }
 
     /**

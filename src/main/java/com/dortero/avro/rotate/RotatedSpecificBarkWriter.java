@@ -8,9 +8,8 @@
  */
 package com.dortero.avro.rotate;
 
+import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
-import com.google.common.cache.CacheLoader;
-import com.google.common.cache.LoadingCache;
 import com.dortero.avro.SpecificBarkWriter;
 import com.dortero.avro.telemetry.Event;
 import com.dortero.avro.telemetry.Lumberjack;
@@ -20,6 +19,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
 import org.apache.avro.Schema;
@@ -36,7 +36,7 @@ public class RotatedSpecificBarkWriter<T extends SpecificRecord> implements Clos
      * The cache is raw-typed and created lazily in open rather than at class load, so it stays
      * null until the first open. One cache is shared across every record type T.
      */
-    private static LoadingCache<WriterKey, RotatedSpecificBarkWriter> INSTANCES;
+    private static Cache<WriterKey, RotatedSpecificBarkWriter> INSTANCES;
 
     private final File directory;
     private final Schema schema;
@@ -69,7 +69,7 @@ public class RotatedSpecificBarkWriter<T extends SpecificRecord> implements Clos
     /**
      * Get an instance of the writer; the same instance is returned for the same values of
      * (directory, schema, fingerprint). The topLevelEvent parameter is not used as a key;
-     * writers are created with the topLevelEvent passed to the first call of this method.
+     * a writer is created with the topLevelEvent of the call that first opens its key.
      *
      * @param directory the directory for which the returned writer is associated
      * @param schema the writer schema
@@ -79,29 +79,29 @@ public class RotatedSpecificBarkWriter<T extends SpecificRecord> implements Clos
      * @return an instance of the writer
      * @throws ExecutionException if the writer cannot be created
      */
-    public static <R extends SpecificRecord> RotatedSpecificBarkWriter<R> open(final File directory,
+    public static synchronized <R extends SpecificRecord> RotatedSpecificBarkWriter<R> open(final File directory,
                                                                                final Schema schema,
                                                                                final long fingerprint,
                                                                                final Class<R> topLevelEvent)
             throws ExecutionException {
-        // Only the first call creates the cache, and its loader captures that call's
-        // topLevelEvent, so every writer loaded afterwards, for any key, is built with that class.
-        // For example, open(d1, s1, f1, A.class) followed by open(d2, s2, f2, B.class) yields a
-        // second writer whose serialiser was built from A.class.
+        // Only the first call creates the cache; open is synchronized so two first calls cannot
+        // each build one. A missing writer is built with this call's topLevelEvent, so
+        // open(d1, s1, f1, A.class) followed by open(d2, s2, f2, B.class) yields a second writer
+        // whose serialiser was built from B.class.
         if (INSTANCES == null) {
             INSTANCES = CacheBuilder.newBuilder()
                     .concurrencyLevel(1)
-                    .build(new CacheLoader<WriterKey, RotatedSpecificBarkWriter>() {
-                        @Override
-                        public RotatedSpecificBarkWriter<R> load(WriterKey key) throws Exception {
-                            return new RotatedSpecificBarkWriter<>(key.directory,
-                                    key.schema, key.fingerprint, topLevelEvent);
-                        }
-                    });
+                    .build();
         }
         // The raw cache value is returned unchecked as RotatedSpecificBarkWriter<R>. An
         // IOException thrown by the constructor arrives wrapped in ExecutionException.
-        return INSTANCES.get(new WriterKey(directory, schema, fingerprint));
+        return INSTANCES.get(new WriterKey(directory, schema, fingerprint),
+                new Callable<RotatedSpecificBarkWriter>() {
+                    @Override
+                    public RotatedSpecificBarkWriter<R> call() throws Exception {
+                        return new RotatedSpecificBarkWriter<>(directory, schema, fingerprint, topLevelEvent);
+                    }
+                });
     }
 
     /**
@@ -126,10 +126,10 @@ public class RotatedSpecificBarkWriter<T extends SpecificRecord> implements Clos
     public synchronized void close() throws IOException {
         serialiser.close();
         lumberjack.close();
-        // INSTANCES is non-null here because instances are only created by the loader inside open,
-        // which builds the cache first. Removing the entry makes the next open for this triple
-        // load a new writer.
-        INSTANCES.invalidate(new WriterKey(directory, schema, fingerprint));
+        // INSTANCES is non-null here because instances are only created inside open, which builds
+        // the cache first. Removing the entry, only while it still holds this writer, makes the
+        // next open for this triple load a new writer.
+        INSTANCES.asMap().remove(new WriterKey(directory, schema, fingerprint), this);
     }
 
     /**

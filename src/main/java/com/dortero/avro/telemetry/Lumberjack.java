@@ -205,6 +205,8 @@ public class Lumberjack {
             }
 
         }catch(IOException e) {
+            // The streams opened on the copy are closed before the copy is deleted and replaced.
+            if(isOpen()) { closeStreams(); }
             if(partialLogHasContent) {//If there is no partial content, it's just a missing header, delete this empty file. If it contains content, preserve it so a good deal of user information is not wiped.
                 partialLog.delete();
             }
@@ -331,9 +333,9 @@ public class Lumberjack {
         File[] logs = directory.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                // Accepts every file in the directory except the current log, whatever its name
-                // prefix.
-                return !name.equals(currentLog.getName());
+                // Accepts this header's logs except the current one, so logs that other writers
+                // keep in the same directory are left to them.
+                return name.startsWith(Long.toHexString(header) + SEPARATOR) && !name.equals(currentLog.getName());
             }
         });
         return Arrays.asList(logs);

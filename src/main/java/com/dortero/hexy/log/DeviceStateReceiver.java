@@ -172,10 +172,10 @@ public abstract class DeviceStateReceiver extends BroadcastReceiver {
         protected DeviceState getState(final Context ctx, final Intent intent) {
             final WifiManager wifi = (WifiManager)ctx.getSystemService(Context.WIFI_SERVICE);
             final int wifiState = wifi.getWifiState();
-            // Disabling and enabled report on, with the state code as the value; enabling,
+            // Enabling and enabled report on, with the state code as the value; disabling,
             // disabled and unknown all report off.
             switch (wifiState) {
-                case WifiManager.WIFI_STATE_DISABLING:
+                case WifiManager.WIFI_STATE_ENABLING:
                 case WifiManager.WIFI_STATE_ENABLED:
                     return new DeviceState(DeviceStateType.WIFI_ON, (long)wifiState);
                 default:

@@ -3,7 +3,8 @@
  * launch. SmoothCount keeps one AppModel per package name in a map, fills it from an Avro file (or
  * a built-in default list when no file exists), adds each launch event to the matching model and
  * then rewrites the whole file. Loading, event handling and saving all run on one single-thread
- * scheduler, while sort may be called from other threads and reads the same map. Each change to
+ * scheduler, while sort may be called from other threads and reads the same map; sort and the
+ * handling of a launch share one lock, so no launch changes the scores mid-sort. Each change to
  * the models advances a counter published through sequenceNumber, so callers know when to sort
  * again.
  */
@@ -153,10 +154,10 @@ public abstract class AppRanking {
             Util.assertNotOnUIThread();
 
             if (mModelFile.exists()) {
-                try {
+                // The reader is closed when reading ends, whether or not it fails.
+                try (DataFileReader<AppModel> reader = new DataFileReader<>(mModelFile,
+                            new SpecificDatumReader<>(AppModel.getClassSchema()))) {
                     final ConcurrentHashMap<String, AppModel> map = new ConcurrentHashMap<>();
-                    DataFileReader<AppModel> reader = new DataFileReader<>(mModelFile,
-                            new SpecificDatumReader<>(AppModel.getClassSchema()));
 
                     while (reader.hasNext()) {
                         final AppModel model = reader.next();
@@ -202,7 +203,7 @@ public abstract class AppRanking {
             }
         }
 
-        private void observe(final AppLaunchEvent event) {
+        private synchronized void observe(final AppLaunchEvent event) {
             Util.assertNotOnUIThread();
 
             // An unseen package starts at count 0 with last time -1 and is added to the map before
@@ -232,7 +233,7 @@ public abstract class AppRanking {
         }
 
         @Override
-        public List<AppInfo> sort(final long timestamp, final Collection<AppInfo> apps) {
+        public synchronized List<AppInfo> sort(final long timestamp, final Collection<AppInfo> apps) {
             return Util.sorted(apps, new Comparator<AppInfo>() {
                 @Override
                 public int compare(final AppInfo lhs, final AppInfo rhs) {

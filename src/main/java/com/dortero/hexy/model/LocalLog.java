@@ -31,8 +31,10 @@ public class LocalLog<T> extends Util.SafeObserver<T> {
 
     private final DataFileWriter<T> mWriter = new DataFileWriter<>(new SpecificDatumWriter<T>());
     private final File mFile;
+    private final Schema mSchema;
 
     public LocalLog(File base, Schema tSchema) {
+        mSchema = tSchema;
         base.mkdirs();
         // Each distinct schema gets its own file, so records written under another schema never
         // share a file.
@@ -58,7 +60,10 @@ public class LocalLog<T> extends Util.SafeObserver<T> {
                 SchemaNormalization.parsingFingerprint64(schema));
     }
 
-    private Observable<T> doLoad(final DatumReader<T> datumReader) {
+    /**
+     * Shares the log's lock with onNext, so a load never reads an append that is half written.
+     */
+    private synchronized Observable<T> doLoad(final DatumReader<T> datumReader) {
         Util.assertNotOnUIThread();
 
         final List<T> events = new ArrayList<>();
@@ -69,9 +74,15 @@ public class LocalLog<T> extends Util.SafeObserver<T> {
             }
         } catch (IOException | AvroRuntimeException e) {
             Util.failInDebug(e);
-            // An unreadable file is deleted, and the records read before the error are still
-            // emitted.
+            // An unreadable file is deleted and the writer starts a new one in its place, and the
+            // records read before the error are still emitted.
             mFile.delete();
+            try {
+                mWriter.close();
+                mWriter.create(mSchema, mFile);
+            } catch (IOException e2) {
+                Util.log("SEVERE file error ", e2);
+            }
         }
         return Observable.from(events);
     }
@@ -95,7 +106,7 @@ public class LocalLog<T> extends Util.SafeObserver<T> {
     }
 
     @Override
-    public void onNext(T event) {
+    public synchronized void onNext(T event) {
         try {
             mWriter.append(event);
             mWriter.flush();

@@ -44,6 +44,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func2;
 import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.SerialSubscription;
 
 public class IconColorViewer extends BaseActionBarActivity {
 
@@ -76,6 +78,11 @@ public class IconColorViewer extends BaseActionBarActivity {
    * Replaced on each reset so the statistics cover only the current classifier and app list.
    */
   private LatencyMeasure mLatency = new LatencyMeasure();
+  /**
+   * Holds the current run's icon loads; each reset, and the activity's end, unsubscribes the
+   * previous run's, so their icons and timings stay out of the new run.
+   */
+  private final SerialSubscription mIconLoads = new SerialSubscription();
   @InjectView(R.id.spinner_color_algorithm) Spinner mSpinner;
   @InjectView(R.id.icons_layout) LinearLayout mIconsLayout;
   @InjectView(R.id.algorithm_latency_text) TextView mLatencyText;
@@ -120,6 +127,7 @@ public class IconColorViewer extends BaseActionBarActivity {
       }
     });
     mSpinner.setOnItemSelectedListener(mSpinnerSelectionListener);
+    addSubscription(mIconLoads);
 
     // combineLatest emits nothing until both a selection and an app list have arrived, then emits
     // again whenever either changes, and each emission rebuilds the screen.
@@ -174,6 +182,8 @@ public class IconColorViewer extends BaseActionBarActivity {
   private void reset(final ColorClassifier classifier,
                      final Collection<AppInfo> apps) {
     mIconsLayout.removeAllViews();
+    final CompositeSubscription iconLoads = new CompositeSubscription();
+    mIconLoads.set(iconLoads);
     mLatency = new LatencyMeasure();
     updateLatency();
 
@@ -223,7 +233,7 @@ public class IconColorViewer extends BaseActionBarActivity {
 
     for (AppInfo info : apps) {
       Observable<Drawable> iconObservable = app().loadIcon(info.component);
-      iconObservable
+      iconLoads.add(iconObservable
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action1<Drawable>() {
             @Override
@@ -243,7 +253,7 @@ public class IconColorViewer extends BaseActionBarActivity {
               // Icons are appended in arrival order, which depends on when each load finishes.
               rows.get(cat).addView(view);
             }
-          });
+          }));
     }
   }
 

@@ -10,6 +10,8 @@ import android.view.ViewTreeObserver;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
 public class KeyboardLayoutResizeMonitor {
   private final View mView;
@@ -22,9 +24,8 @@ public class KeyboardLayoutResizeMonitor {
           @Override
           public void call(final Subscriber<? super Rect> subscriber) {
             // Each subscription adds its own listener, which emits a fresh Rect on every global
-            // layout pass.
-            mView.getViewTreeObserver()
-                .addOnGlobalLayoutListener(
+            // layout pass until the subscription ends and removes it.
+            final ViewTreeObserver.OnGlobalLayoutListener listener =
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                       @Override
                       public void onGlobalLayout() {
@@ -32,7 +33,14 @@ public class KeyboardLayoutResizeMonitor {
                         mView.getWindowVisibleDisplayFrame(rect);
                         subscriber.onNext(rect);
                       }
-                    });
+                    };
+            mView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+            subscriber.add(Subscriptions.create(new Action0() {
+              @Override
+              public void call() {
+                mView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+              }
+            }));
           }
         }
     );

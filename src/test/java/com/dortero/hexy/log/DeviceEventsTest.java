@@ -22,6 +22,7 @@ import com.dortero.hexy.App;
 import com.dortero.hexy.Start;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
@@ -55,6 +56,24 @@ public class DeviceEventsTest {
         Start.settle();
         assertEquals(1, events.size());
         assertEquals(DeviceStateType.AIRPLANE_MODE_ON, events.get(0).getState().getEvent());
+    }
+
+    @Test
+    public void wifiSwitchedOffIsReportedOffFromItsDisablingBroadcastOn() throws Exception {
+        App app = Start.boot();
+        DeviceStateReceiver receiver = new DeviceStateReceiver.WifiStateChangeReceiver();
+        final List<DeviceStateType> events = new ArrayList<>();
+        receiver.changes().subscribe(e -> events.add(e.getState().getEvent()));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_ENABLED);
+        assertEquals(DeviceStateType.WIFI_ON, receiver.register(app).getEvent());
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_DISABLING);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        Start.settle();
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_DISABLED);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        Start.settle();
+        assertEquals(Collections.singletonList(DeviceStateType.WIFI_OFF), events);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,8 +18,11 @@ import com.dortero.hexy.Start;
 import com.dortero.hexy.model.AlphaHexViewAdapter;
 import com.dortero.hexy.model.AppRanking;
 import com.dortero.hexy.model.DefaultHexViewAdapter;
+import com.dortero.hexy.view.layout.LinearHexViewLayout;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import rx.Observable;
+import rx.Subscription;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -74,6 +79,22 @@ public class HomeTest {
         home.mClearView.performClick();
         assertEquals("", home.mAppFilterText.getText().toString());
         assertEquals(all, shown());
+    }
+
+    @Test
+    public void aCellWiderThanTheScreenStillGetsARowOfItsOwn() {
+        assertEquals(1, new LinearHexViewLayout(300, 346, 200).getItemsInRow(0, 0));
+    }
+
+    @Test
+    public void keyboardMonitorStopsListeningOnceUnsubscribed() {
+        final List<Rect> frames = new ArrayList<>();
+        Subscription subscription = new KeyboardLayoutResizeMonitor(home.mWidgetsButton).onGlobalLayoutChange()
+                .subscribe(frames::add);
+        home.mWidgetsButton.getViewTreeObserver().dispatchOnGlobalLayout();
+        subscription.unsubscribe();
+        home.mWidgetsButton.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(1, frames.size());
     }
 
     @Test

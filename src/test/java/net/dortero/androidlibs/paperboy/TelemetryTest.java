@@ -14,7 +14,14 @@ import com.dortero.hexy.App;
 import com.dortero.hexy.R;
 import com.dortero.hexy.Start;
 
+import net.dortero.androidlibs.paperboy.http.GenericSender;
+import net.dortero.androidlibs.paperboy.http.Sendable;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +89,19 @@ public class TelemetryTest {
         } finally {
             collector.stop();
         }
+    }
+
+    @Test
+    public void aCompressibleMessageWithNoBodyIsReportedAsAPermanentFailure() throws Exception {
+        final List<Sendable> failed = new ArrayList<>();
+        Sendable noBody = new Sendable() {
+            public byte[] getContent() { return null; }
+            public String getUrl() { return "http://127.0.0.1:8790/bark"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+            public boolean supportsCompression() { return true; }
+        };
+        GenericSender.<Sendable>builder().setOnPermanentFailure(failed::add).build().post(noBody);
+        assertEquals(Collections.singletonList(noBody), failed);
     }
 
     @Test

@@ -89,6 +89,9 @@ public class HexViewLayoutManager extends RecyclerView.LayoutManager {
 
             detachAndScrapAttachedViews(recycler);
             draw(recycler);
+        } else {
+            // With no items left, the cells still attached are taken off the screen.
+            detachAndScrapAttachedViews(recycler);
         }
     }
 

@@ -18,7 +18,8 @@ public class LinearHexViewLayout extends HexViewLayout {
     public LinearHexViewLayout(int cellWidth, int cellHeight, int screenWidth) {
         super(cellWidth, cellHeight, HexOrientation.POINTY_TOP);
 
-        mEvenRowItems = screenWidth / cellWidth;
+        // At least one cell per even row, so a cell wider than the screen still moves the layout on.
+        mEvenRowItems = Math.max(1, screenWidth / cellWidth);
         mInitialOffset = (screenWidth - mEvenRowItems * cellWidth) / 2;
         mOddRowItems = (int) ((screenWidth - mInitialOffset - 0.5f * cellWidth) / cellWidth);
 

@@ -76,7 +76,7 @@ public class GenericSender<V extends Sendable> {
 
                 // Logic to gzip the content before sending it
                 byte[] outBytes;
-                if (msg.supportsCompression() && msg.getContent().length > GZIP_THRESHOLD) {
+                if (msg.supportsCompression() && msg.getContent() != null && msg.getContent().length > GZIP_THRESHOLD) {
                     // Set only on the gzip path so the server knows to decompress, and it must
                     // come before the write below.
                     connection.addRequestProperty(CONTENT_ENCODING_KEY, CONTENT_ENCODING_VALUE);
