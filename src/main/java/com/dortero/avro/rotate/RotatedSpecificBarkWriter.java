@@ -1,7 +1,7 @@
 /*
  * Serialises records of one SpecificRecord class into a shared in-memory buffer and passes each
- * byte array to a Lumberjack opened on a directory and fingerprint. A static cache, created on the
- * first call to open, holds one writer per directory, schema and fingerprint. write, commit and
+ * byte array to a Lumberjack opened on a directory and fingerprint. A static cache holds one
+ * writer per directory, schema and fingerprint. write, commit and
  * getCommittedLogs delegate to the Lumberjack under the object lock. close releases both resources
  * and then evicts the writer's cache entry. Records are encoded only when their wrapper's asBytes
  * runs.
@@ -33,10 +33,12 @@ public class RotatedSpecificBarkWriter<T extends SpecificRecord> implements Clos
     private static final long FILE_SIZE_LIMIT_BYTES = 50_000;
 
     /**
-     * The cache is raw-typed and created lazily in open rather than at class load, so it stays
-     * null until the first open. One cache is shared across every record type T.
+     * The cache is raw-typed; one cache is shared across every record type T.
      */
-    private static Cache<WriterKey, RotatedSpecificBarkWriter> INSTANCES;
+    private static final Cache<WriterKey, RotatedSpecificBarkWriter> INSTANCES =
+            CacheBuilder.newBuilder()
+                    .concurrencyLevel(1)
+                    .build();
 
     private final File directory;
     private final Schema schema;
@@ -79,20 +81,14 @@ public class RotatedSpecificBarkWriter<T extends SpecificRecord> implements Clos
      * @return an instance of the writer
      * @throws ExecutionException if the writer cannot be created
      */
-    public static synchronized <R extends SpecificRecord> RotatedSpecificBarkWriter<R> open(final File directory,
+    public static <R extends SpecificRecord> RotatedSpecificBarkWriter<R> open(final File directory,
                                                                                final Schema schema,
                                                                                final long fingerprint,
                                                                                final Class<R> topLevelEvent)
             throws ExecutionException {
-        // Only the first call creates the cache; open is synchronized so two first calls cannot
-        // each build one. A missing writer is built with this call's topLevelEvent, so
-        // open(d1, s1, f1, A.class) followed by open(d2, s2, f2, B.class) yields a second writer
-        // whose serialiser was built from B.class.
-        if (INSTANCES == null) {
-            INSTANCES = CacheBuilder.newBuilder()
-                    .concurrencyLevel(1)
-                    .build();
-        }
+        // A missing writer is built with this call's topLevelEvent, so open(d1, s1, f1, A.class)
+        // followed by open(d2, s2, f2, B.class) yields a second writer whose serialiser was built
+        // from B.class.
         // The raw cache value is returned unchecked as RotatedSpecificBarkWriter<R>. An
         // IOException thrown by the constructor arrives wrapped in ExecutionException.
         return INSTANCES.get(new WriterKey(directory, schema, fingerprint),
@@ -126,9 +122,8 @@ public class RotatedSpecificBarkWriter<T extends SpecificRecord> implements Clos
     public synchronized void close() throws IOException {
         serialiser.close();
         lumberjack.close();
-        // INSTANCES is non-null here because instances are only created inside open, which builds
-        // the cache first. Removing the entry, only while it still holds this writer, makes the
-        // next open for this triple load a new writer.
+        // Removing the entry, only while it still holds this writer, makes the next open for this
+        // triple load a new writer.
         INSTANCES.asMap().remove(new WriterKey(directory, schema, fingerprint), this);
     }
 
