@@ -31,7 +31,7 @@ final class JsonAggregators {
      * Given the list of Sendable is returning a list of Sendable (content already aggregated)
      * which have an overall size less than the provided size.
      *
-     * @param messages  the list of {@link PaperBoyJsonDBHelper.Message} to be aggragated
+     * @param messages  the list of {@link PaperBoyJsonDBHelper.Message} to be aggregated
      * @param messageLimit   the maximum aggregated message size
      * @return  list of aggregated messages
      */

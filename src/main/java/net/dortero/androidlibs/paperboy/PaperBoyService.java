@@ -183,14 +183,14 @@ public class PaperBoyService extends IntentService {
         pendingDataList = db.retrieveMessagesByTimeGroupByUrl(now).values();
         for (List<PaperBoyJsonDBHelper.Message> data : pendingDataList) {
             List<JsonAggregator> aggregatedMessages = JsonAggregators.aggregateByMessageLength(data, POST_MAXIMUM_LIMIT);
-            for (JsonAggregator aggragatedMessage : aggregatedMessages) {
+            for (JsonAggregator aggregatedMessage : aggregatedMessages) {
                 try {
-                    sender.post(aggragatedMessage);
+                    sender.post(aggregatedMessage);
                 } catch (IOException e) {
                     // Appending "" turns a null exception message into the text "null" before
                     // logging.
                     Log.e(TAG,e.getMessage()+"");
-                    for (PaperBoyJsonDBHelper.Message msg : aggragatedMessage.getMessages()) {
+                    for (PaperBoyJsonDBHelper.Message msg : aggregatedMessage.getMessages()) {
                         // After an IOException the messages stay for the next pass, except those
                         // whose send time is more than 30 days in the past.
                         if (msg.getSendAt() < now - ONE_MONTH) {
