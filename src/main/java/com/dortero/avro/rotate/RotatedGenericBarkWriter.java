@@ -100,7 +100,7 @@ public class RotatedGenericBarkWriter implements Closeable {
     public synchronized void write(GenericRecord event) throws IOException, IllegalAccessException {
         // The record is only wrapped here, not serialised; its bytes are produced when asBytes is
         // called on the wrapper.
-        lumberjack.write(new RotatedGenericBarkWriter.GenericBarkEvent(event));
+        lumberjack.write(new GenericBarkEvent(event));
     }
 
     /**

@@ -106,7 +106,7 @@ public class Lumberjack {
             Arrays.sort(logs, new Comparator<File>() {
                 @Override
                 public int compare(File o1, File o2) {
-                    return new Integer(logSerial(o1)).compareTo(logSerial(o2));
+                    return Integer.compare(logSerial(o1), logSerial(o2));
                 }
             });
             currentLog = logs[logs.length - 1];//pick up where we left off
@@ -118,8 +118,7 @@ public class Lumberjack {
     private int logSerial(File log) {
         // For "ff_12" this returns 12. The text after the first separator must parse as an int,
         // otherwise NumberFormatException is thrown.
-        int suffix = Integer.valueOf(log.getName().split(SEPARATOR)[1]);
-        return suffix;
+        return Integer.parseInt(log.getName().split(SEPARATOR)[1]);
     }
 
 
