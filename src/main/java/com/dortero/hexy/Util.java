@@ -126,10 +126,10 @@ public class Util {
      * Each source buffers its own items when the merged subscriber is slow, instead of every
      * source sharing one demand.
      */
-    public static <T> Observable<T> mergeWithBackpressureBuffer(final List<Observable<? extends T>> zs) {
-        final List<Observable<? extends T>> buffered = new ArrayList<>(zs.size());
-        for (Observable<? extends T> z : zs) {
-            buffered.add(z.onBackpressureBuffer());
+    public static <T> Observable<T> mergeWithBackpressureBuffer(final List<Observable<? extends T>> sources) {
+        final List<Observable<? extends T>> buffered = new ArrayList<>(sources.size());
+        for (Observable<? extends T> source : sources) {
+            buffered.add(source.onBackpressureBuffer());
         }
         return Observable.merge(buffered);
     }

@@ -117,9 +117,9 @@ public abstract class DeviceStateReceiver extends BroadcastReceiver {
             final int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             final boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
                     status == BatteryManager.BATTERY_STATUS_FULL;
-            final DeviceStateType ty = isCharging ? DeviceStateType.CHARGING_CONNECTED :
+            final DeviceStateType type = isCharging ? DeviceStateType.CHARGING_CONNECTED :
                 DeviceStateType.CHARGING_DISCONNECTED;
-            return new DeviceState(ty, null);
+            return new DeviceState(type, null);
         }
     }
 

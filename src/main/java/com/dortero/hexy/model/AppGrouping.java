@@ -60,7 +60,7 @@ public abstract class AppGrouping {
     
     public static class ColorAppGrouping extends AppGrouping {
 
-        private final ColorClassifier mClassifer;
+        private final ColorClassifier mClassifier;
         private final Scheduler mScheduler;
         private final File mCacheFile;
         private final IconLoader mLoader;
@@ -81,7 +81,7 @@ public abstract class AppGrouping {
         private int mSequence;
 
         public ColorAppGrouping(File cacheFile, IconLoader iconLoader, Observable<Collection<AppInfo>> packageNames) {
-            mClassifer = ColorClassifier.createCustom();
+            mClassifier = ColorClassifier.createCustom();
             // A single-thread executor makes load, updatePackages and save run one at a time and
             // in order.
             mScheduler = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactoryBuilder().setNameFormat("AppGrouping-%d").build()));
@@ -124,7 +124,7 @@ public abstract class AppGrouping {
          * stale, forcing reclassification.
          */
         private int classifierId() {
-            return mClassifer.id + 13; // TODO is this how we're meant to uniquely identify revisions to the icon classifier??
+            return mClassifier.id + 13; // TODO is this how we're meant to uniquely identify revisions to the icon classifier??
         }
 
         @Override
@@ -133,8 +133,8 @@ public abstract class AppGrouping {
 
             // Every classifier category is pre-filled with an empty list, so the result includes
             // categories that receive no apps.
-            for (ColorCategory clazz : mClassifer.categories()) {
-                ret.put(clazz, new ArrayList<AppInfo>());
+            for (ColorCategory category : mClassifier.categories()) {
+                ret.put(category, new ArrayList<AppInfo>());
             }
 
             for (AppInfo app : apps) {
@@ -175,7 +175,7 @@ public abstract class AppGrouping {
 
                 // Loads the icon, converts it to a bitmap and classifies it; this is the costly
                 // step the cache avoids.
-                ColorCategory classColor = mClassifer.classify(ColorClassifier.toBitmap(mLoader.get(app.component)));
+                ColorCategory classColor = mClassifier.classify(ColorClassifier.toBitmap(mLoader.get(app.component)));
                 mIconColors.put(app.component, new ColorModel(app.component.getPackageName(), app.component.getClassName(), classColor, classifierId(), app.lastUpdateTime));
                 updated = true;
             }

@@ -187,11 +187,11 @@ public abstract class ColorClassifier {
 
                     // It is considered gray if saturation * value < 0.2, which also discards
                     // dark pixels.
-                    final double isGray = hsv[1] * hsv[2];
+                    final double chroma = hsv[1] * hsv[2];
 
                     // Example: saturation 0.5 and value 0.3 give 0.15, so the pixel counts as gray
                     // even though it has a clear hue.
-                    if (isGray < 0.2) {
+                    if (chroma < 0.2) {
                         ++nGray;
                     } else {
                         final float hue = hsv[0];

@@ -36,20 +36,20 @@ public class DefaultHexViewAdapter extends HexViewAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Null padding entries get the empty-cell view type; every other entry uses the type
         // stored in its model.
-        return mItems.get(i) != null ? mItems.get(i).getType() : NULL_VIEW;
+        return mItems.get(position) != null ? mItems.get(position).getType() : NULL_VIEW;
     }
 
     @Override
-    public HexViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HexViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every holder gets its own new flat-topped hex view sized from the base adapter's padding
         // and side length.
         final HexView hexView = new FlatTopHexView(viewGroup.getContext(), PADDING, SIDE_LENGTH);
 
         HexViewHolder vh;
-        switch (i) {
+        switch (viewType) {
             case ITEM_VIEW:
                 vh = new AppLaunchHexViewHolder(hexView);
                 break;
@@ -63,8 +63,8 @@ public class DefaultHexViewAdapter extends HexViewAdapter {
     }
 
     @Override
-    public HexViewLayout requestLayout(int parentWidth, int parentHeight, int spanCount) {
-        return new SpiralHexViewLayout(parentWidth, parentHeight, HexViewLayout.HexOrientation.FLAT_TOP);
+    public HexViewLayout requestLayout(int cellWidth, int cellHeight, int screenWidth) {
+        return new SpiralHexViewLayout(cellWidth, cellHeight, HexViewLayout.HexOrientation.FLAT_TOP);
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class HexViewAdapter extends RecyclerView.Adapter<HexViewHolder>
         mItems = Collections.emptyList();
     }
 
-    public abstract HexViewLayout requestLayout(int parentWidth, int parentHeight, int spanCount);
+    public abstract HexViewLayout requestLayout(int cellWidth, int cellHeight, int screenWidth);
 
     @Override
     public int getItemCount() {
@@ -36,10 +36,10 @@ public abstract class HexViewAdapter extends RecyclerView.Adapter<HexViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(HexViewHolder holder, int i) {
+    public void onBindViewHolder(HexViewHolder holder, int position) {
         // The item may be null for a padding cell. The application context must be an App
         // instance, or the cast fails.
-        holder.bind((App) mContext.getApplicationContext(), mItems.get(i), mLastRequest);
+        holder.bind((App) mContext.getApplicationContext(), mItems.get(position), mLastRequest);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AppInfoDialogActivity extends BaseActivity {
                     .setNeutralButton(
                         getString(R.string.appinfo_uninstall_btn),
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int sumthin) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // The activity window is hidden before the uninstall screen
                                 // starts, the new-task flag starts that screen in its own task,
                                 // and finishing afterwards removes this activity.
@@ -52,7 +52,7 @@ public class AppInfoDialogActivity extends BaseActivity {
                     .setNegativeButton(
                         getString(R.string.appinfo_dismiss_btn),
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int sumthin) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 AppInfoDialogActivity.this.finish();
                             }
                         })
@@ -70,7 +70,7 @@ public class AppInfoDialogActivity extends BaseActivity {
                     builder.setPositiveButton(
                         getString(R.string.appinfo_hideapp_btn),
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int sumthin) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // Stores the package as not visible, then gives short vibration
                                 // feedback.
                                 App.saveIsAppVisibleState(getApplicationContext(), packageName, false);

@@ -64,9 +64,9 @@ public class IconColorViewer extends BaseActionBarActivity {
       new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(
-            AdapterView<?> parent, View view, int i, long l) {
+            AdapterView<?> parent, View view, int position, long id) {
           mSpinnerSelection.onNext(
-              new OnItemClickEvent(parent, view, i, l)
+              new OnItemClickEvent(parent, view, position, id)
           );
         }
 
@@ -243,8 +243,8 @@ public class IconColorViewer extends BaseActionBarActivity {
               long before = System.nanoTime();
               ColorCategory cat = classifier.classify(
                   ColorClassifier.toBitmap(drawable));
-              long mesure = System.nanoTime() - before;
-              mLatency.add(((float) mesure)/1000000.f);
+              long elapsed = System.nanoTime() - before;
+              mLatency.add(elapsed / 1000000.f);
               updateLatency();
               ImageView view = new ImageView(IconColorViewer.this);
               view.setImageDrawable(drawable);
