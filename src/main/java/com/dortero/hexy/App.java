@@ -345,7 +345,7 @@ public class App extends Application {
         // Raw offset is in milliseconds and excludes daylight saving; dividing by 60000 gives
         // minutes, e.g. UTC+5:30 is 19,800,000 ms, giving 330.
         final int timezoneOffset = new GregorianCalendar().getTimeZone().getRawOffset() / 60000;
-        final Timestamp sysTime = new Timestamp(Long.valueOf(System.currentTimeMillis()), timezoneOffset);
+        final Timestamp sysTime = new Timestamp(System.currentTimeMillis(), timezoneOffset);
 
         // Calling this before onCreate has set mClock throws NullPointerException, which is why
         // onCreate creates the clock first.
@@ -369,8 +369,7 @@ public class App extends Application {
     }
 
     public WidgetEvent createWidgetEvent(int widgetId, WidgetEventType event) {
-        // The widget id is boxed for the generated event constructor.
-        return new WidgetEvent(tickMetadata(), Integer.valueOf(widgetId), event);
+        return new WidgetEvent(tickMetadata(), widgetId, event);
     }
 
     /**
@@ -438,10 +437,9 @@ public class App extends Application {
                 Build.MODEL,
                 Build.MANUFACTURER,
                 Build.CPU_ABI,
-                Integer.valueOf(rt.availableProcessors()),
-                Long.valueOf(memoryInfo.availMem),
-                new ScreenMetrics(Integer.valueOf(metrics.densityDpi), Integer.valueOf(metrics.widthPixels),
-                        Integer.valueOf(metrics.heightPixels)),
+                rt.availableProcessors(),
+                memoryInfo.availMem,
+                new ScreenMetrics(metrics.densityDpi, metrics.widthPixels, metrics.heightPixels),
                 Logging.getDeviceId(this),
                 operator,
                 locale.toString(),
@@ -810,13 +808,13 @@ public class App extends Application {
             // two entries sharing its update time.
             for (ResolveInfo activity : mContext.getPackageManager().queryIntentActivities(mainIntent, 0)) {
                 // Label is resolved through the package manager.
-                final String ln = activity.loadLabel(mContext.getPackageManager()).toString();
+                final String label = activity.loadLabel(mContext.getPackageManager()).toString();
                 final ComponentName cn = new ComponentName(activity.activityInfo.packageName,
                         activity.activityInfo.name);
 
                 final long lastUpdateTime = getLastUpdateTime(activity.activityInfo.packageName);
 
-                packages.add(new AppInfo(ln, cn, lastUpdateTime));
+                packages.add(new AppInfo(label, cn, lastUpdateTime));
             }
 
             return packages;

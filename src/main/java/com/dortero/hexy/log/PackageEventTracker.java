@@ -88,8 +88,8 @@ public class PackageEventTracker extends Util.SafeObserver<Collection<PackageInf
                     null,
                     info.packageName,
                     MoreObjects.firstNonNull(info.versionName, ""),
-                    (long)info.firstInstallTime,
-                    (long)info.lastUpdateTime));
+                    info.firstInstallTime,
+                    info.lastUpdateTime));
         }
             
         final Set<PackageUpdateEvent> toUpdate = new HashSet<>();
