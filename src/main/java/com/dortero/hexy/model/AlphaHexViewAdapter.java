@@ -39,7 +39,7 @@ public class AlphaHexViewAdapter extends HexViewAdapter {
     @Override
     public HexViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         HexViewHolder holder;
-        HexView view = new PointyTopHexView(viewGroup.getContext(), 1, 60);
+        HexView view = new PointyTopHexView(viewGroup.getContext(), PADDING, SIDE_LENGTH);
 
         switch (viewType) {
             case ITEM_VIEW:
@@ -55,8 +55,8 @@ public class AlphaHexViewAdapter extends HexViewAdapter {
     }
 
     @Override
-    public HexViewLayout requestLayout(int paddingTopDp, int horizontalPaddingDp, int span) {
-        return new LinearHexViewLayout(paddingTopDp, horizontalPaddingDp, span);
+    public HexViewLayout requestLayout(int cellWidth, int cellHeight, int screenWidth) {
+        return new LinearHexViewLayout(cellWidth, cellHeight, screenWidth);
     }
 
     @Override

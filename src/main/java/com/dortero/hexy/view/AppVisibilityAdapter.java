@@ -72,7 +72,7 @@ public class AppVisibilityAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (dataset.size() > 0) {
             // Copies the current apps so that setDataset receives a separate list.
             List<Pair<AppInfo, Boolean>> appHiddenStates = new ArrayList<>();
-            SharedPreferences sp = recyclerView.getContext().getSharedPreferences("hidden-apps", Context.MODE_PRIVATE);
+            SharedPreferences sp = recyclerView.getContext().getSharedPreferences(App.HIDDEN_APPS_SP_NAME, Context.MODE_PRIVATE);
             for (Pair<AppInfo, Boolean> item : dataset) {
                 // Apps without a stored entry default to not hidden.
                 appHiddenStates.add(new Pair<AppInfo, Boolean>(item.first, sp.getBoolean(item.first.component.getPackageName(), false)));
@@ -83,7 +83,7 @@ public class AppVisibilityAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void refreshAppList(Collection<AppInfo> appInfos) {
         List<Pair<AppInfo, Boolean>> appHiddenStates = new ArrayList<>();
-        SharedPreferences sp = recyclerView.getContext().getSharedPreferences("hidden-apps", Context.MODE_PRIVATE);
+        SharedPreferences sp = recyclerView.getContext().getSharedPreferences(App.HIDDEN_APPS_SP_NAME, Context.MODE_PRIVATE);
         for (AppInfo appInfo : appInfos) {
             appHiddenStates.add(new Pair<AppInfo, Boolean>(appInfo, sp.getBoolean(appInfo.component.getPackageName(), false)));
         }
@@ -119,16 +119,14 @@ public class AppVisibilityAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Set the font on the row label directly.
         TextView appName = (TextView) rowLayout.findViewById(R.id.app_name_label);
         // The typeface is loaded once for each created row rather than on each bind.
-        appName.setTypeface(TypefaceUtils.load(parent.getContext().getAssets(), "fonts/MuseoSansCyrl_300.ttf"));
+        appName.setTypeface(TypefaceUtils.load(parent.getContext().getAssets(), App.FONT_LIGHT));
 
-        RecyclerView.ViewHolder vh = new RowViewHolder(rowLayout);
-        return vh;
+        return new RowViewHolder(rowLayout);
     }
 
     private View inflateLayout(ViewGroup parent, int resourceId) {
         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(resourceId, parent, false);
-        return v;
+        return inflater.inflate(resourceId, parent, false);
     }
 
     @Override
@@ -138,17 +136,17 @@ public class AppVisibilityAdapter extends RecyclerView.Adapter<RecyclerView.View
         // get element from your dataset at this position
         // replace the contents of the view with that element
         RowViewHolder rowHolder = ((RowViewHolder) holder);
-        TextView text = (TextView) rowHolder.appNameView;
+        TextView text = rowHolder.appNameView;
         text.setText(appInfo.name.trim());
 
         boolean isHidden = dataset.get(position).second;
-        final Switch isVisibleSwitch = (Switch) rowHolder.isVisibleSwitch;
+        final Switch isVisibleSwitch = rowHolder.isVisibleSwitch;
 
         // The listener is removed before the state is set, so this change does not fire the
         // listener left from the row's previous binding and save a visibility for a different app.
         isVisibleSwitch.setOnCheckedChangeListener(null);
         // A switch that is on means the app is visible, the opposite of the stored hidden flag.
-        isVisibleSwitch.setChecked(isHidden != true);
+        isVisibleSwitch.setChecked(!isHidden);
         isVisibleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // isChecked is passed as the visibility, so on saves the app as visible and off

@@ -20,8 +20,7 @@ public class FlatTopHexView extends HexView {
         setLayoutParams(new ViewGroup.LayoutParams(2 * mSideLength + 2 * mPadding, (int) (SQRT3 * mSideLength) + 2 * mPadding));
         TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.HexView, 0, 0);
         try {
-            // index of the color attribute in the HexView styleable
-            setColor(a.getColor(2, 0xffffffff));
+            setColor(a.getColor(R.styleable.HexView_hexagonColor, 0xffffffff));
         } finally {
             // The TypedArray is recycled in finally, so it is returned even if reading the colour
             // throws.

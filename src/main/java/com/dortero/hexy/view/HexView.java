@@ -21,6 +21,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.dortero.hexy.App;
+
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 public abstract class HexView extends View {
@@ -73,11 +75,11 @@ public abstract class HexView extends View {
         mTitleTextPaint.setTextSize(mTitleTextSize);
         // The title gets a shadow of radius 1, offset by 1 pixel each way, in translucent black.
         mTitleTextPaint.setShadowLayer(1, 1, 1, TEXT_SHADOW);
-        mTitleTextPaint.setTypeface(TypefaceUtils.load(getContext().getAssets(), "fonts/MuseoSansCyrl_500.ttf"));
+        mTitleTextPaint.setTypeface(TypefaceUtils.load(getContext().getAssets(), App.FONT_MEDIUM));
         mBodyTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         mBodyTextPaint.setColor(Color.WHITE);
         mBodyTextPaint.setTextSize(mBodyTextSize);
-        mBodyTextPaint.setTypeface(TypefaceUtils.load(getContext().getAssets(), "fonts/MuseoSansCyrl_300.ttf"));
+        mBodyTextPaint.setTypeface(TypefaceUtils.load(getContext().getAssets(), App.FONT_LIGHT));
     }
 
     protected HexView(Context context, AttributeSet attributeSet) {

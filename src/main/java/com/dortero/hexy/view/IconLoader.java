@@ -8,6 +8,7 @@ package com.dortero.hexy.view;
 
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -55,7 +56,7 @@ public class IconLoader {
       Util.failInDebug(e);
       // A lookup failure, such as an unknown component, yields a fully transparent drawable
       // instead of an exception.
-      icon = new ColorDrawable(0x00000000);
+      icon = new ColorDrawable(Color.TRANSPARENT);
     }
     return icon;
   }
